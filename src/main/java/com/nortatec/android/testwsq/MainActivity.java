@@ -12,6 +12,8 @@ import com.jalvonix.NbisUtilities.WsqUtilities;
 
 import org.apache.commons.io.IOUtils;
 
+import java.io.InputStream;
+
 public class MainActivity extends Activity
 {
 	private ImageView m_imgImage1;
@@ -37,10 +39,10 @@ public class MainActivity extends Activity
 
 	public void btnLoadBitmap_Click( View view )
 	{
-		try
+		try (InputStream oStream = m_oCurrentContext.getResources().openRawResource(R.raw.finger2))
 		{
 			// Load BMP from resource folder
-			byte[] oImage = IOUtils.toByteArray(m_oCurrentContext.getResources().openRawResource(R.raw.finger2));
+			byte[] oImage = IOUtils.toByteArray(oStream);
 
 			// Now create bitmap from byte[] for display
 			BitmapFactory.Options oOptions = new BitmapFactory.Options(); 
