@@ -32,8 +32,8 @@ public class MainActivity extends Activity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		
-		m_imgImage1 = (ImageView) findViewById(R.id.imgImage1);
-		m_imgImage2 = (ImageView) findViewById(R.id.imgImage2);
+		m_imgImage1 = findViewById(R.id.imgImage1);
+		m_imgImage2 = findViewById(R.id.imgImage2);
 		
 	}
 

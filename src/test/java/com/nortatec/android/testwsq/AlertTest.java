@@ -29,7 +29,7 @@ public class AlertTest
 
 	private static AlertDialog latest()
 	{
-		return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
 	@Test
